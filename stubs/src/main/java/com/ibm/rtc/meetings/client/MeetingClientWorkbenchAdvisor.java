@@ -1,0 +1,104 @@
+/* Part of the stand-in for the meeting client that loads the plug-in: the workbench side of its host application. */
+package com.ibm.rtc.meetings.client;
+
+import com.ibm.rcp.personality.framework.IWorkbenchWindowAdvisorFactory;
+import com.ibm.rcp.platform.personality.IPlatformPersonality;
+import com.ibm.rtc.meetings.core.Session;
+import com.ibm.rtccore.notificationcenter.NotificationCenter;
+
+import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IConfigurationElement;
+import org.eclipse.core.runtime.Platform;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.IWindowListener;
+import org.eclipse.ui.IWorkbenchWindow;
+import org.eclipse.ui.application.IWorkbenchWindowConfigurer;
+import org.eclipse.ui.application.WorkbenchAdvisor;
+import org.eclipse.ui.application.WorkbenchWindowAdvisor;
+import org.eclipse.ui.internal.WorkbenchWindow;
+
+/**
+ * Opens the windows of the personality that a plug-in registers at the extension point
+ * com.ibm.rtc.meetings.stubs.personalities: its perspective, and an advisor from its factory for
+ * each window. As a window opens, its advisor builds the window's contents and gets the
+ * workbench's own page controls; the first window also gets the meeting session.
+ */
+public class MeetingClientWorkbenchAdvisor extends WorkbenchAdvisor {
+
+    private static final String PERSONALITY_ID = "com.ibm.rcp.platform.PersonalityId";
+
+    private final IConfigurationElement personality =
+            Platform.getExtensionRegistry().getConfigurationElementsFor("com.ibm.rtc.meetings.stubs.personalities")[0];
+
+    private IWorkbenchWindowAdvisorFactory factory;
+
+    private Session firstWindowSession;
+
+    public MeetingClientWorkbenchAdvisor(Session session) {
+        firstWindowSession = session;
+    }
+
+    /**
+     * Puts the session on the shell and tells whoever waits for it there.
+     */
+    public static void handSession(Shell shell, Session session) {
+        shell.setData("Session", session);
+        NotificationCenter.getSharedNotificationCenter().notify(shell, "SessionAvailable", session);
+    }
+
+    @Override
+    public String getInitialWindowPerspectiveId() {
+        return personality.getAttribute("perspectiveId");
+    }
+
+    @Override
+    public WorkbenchWindowAdvisor createWorkbenchWindowAdvisor(IWorkbenchWindowConfigurer configurer) {
+        try {
+            if (factory == null) {
+                factory = (IWorkbenchWindowAdvisorFactory) personality.createExecutableExtension("class");
+            }
+        } catch (CoreException e) {
+            throw new IllegalStateException(e);
+        }
+        configurer.setData(PERSONALITY_ID, personality.getAttribute("id"));
+        return factory.create(configurer);
+    }
+
+    @Override
+    public void preStartup() {
+        getWorkbenchConfigurer().getWorkbench().addWindowListener(new IWindowListener() {
+            @Override
+            public void windowOpened(IWorkbenchWindow window) {
+                buildWindow(window);
+            }
+
+            @Override
+            public void windowActivated(IWorkbenchWindow window) {
+            }
+
+            @Override
+            public void windowDeactivated(IWorkbenchWindow window) {
+            }
+
+            @Override
+            public void windowClosed(IWorkbenchWindow window) {
+            }
+        });
+    }
+
+    private void buildWindow(IWorkbenchWindow window) {
+        Shell shell = window.getShell();
+        IPlatformPersonality advisor = (IPlatformPersonality)
+                ((WorkbenchWindow) window).getModel().getContext().get(WorkbenchWindowAdvisor.class);
+        Control[] pageControls = shell.getChildren();
+        advisor.createWindowContents(shell);
+        for (Control control : pageControls) {
+            control.setParent(advisor.getPageComposite());
+        }
+        if (firstWindowSession != null) {
+            handSession(shell, firstWindowSession);
+            firstWindowSession = null;
+        }
+    }
+}
