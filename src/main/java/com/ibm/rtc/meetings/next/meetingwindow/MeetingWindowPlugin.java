@@ -42,6 +42,7 @@ public class MeetingWindowPlugin extends RtcUIPlugin {
 		// Set after super.start, so getDefault() yields this only once startup has finished.
 		plugin = this;
 		colorRegistry = new ColorRegistry();
+		hideMeetingSCUI(getPrefAsBoolean("hideMeetingSCUI"));
 	
 	}
 	
