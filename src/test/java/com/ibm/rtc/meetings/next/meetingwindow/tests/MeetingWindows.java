@@ -1,0 +1,57 @@
+package com.ibm.rtc.meetings.next.meetingwindow.tests;
+
+import com.ibm.rtc.meetings.client.MeetingClientWorkbenchAdvisor;
+import com.ibm.rtc.meetings.core.Session;
+import com.ibm.rtc.meetings.next.meetingwindow.MeetingWorkbenchWindowAdvisor;
+
+import java.lang.reflect.Field;
+
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.ui.IWorkbenchWindow;
+import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.WorkbenchException;
+import org.eclipse.ui.application.WorkbenchWindowAdvisor;
+import org.eclipse.ui.internal.WorkbenchWindow;
+
+/**
+ * Opens meeting windows through the workbench, as the host does, and reads their advisors.
+ */
+final class MeetingWindows {
+
+    private MeetingWindows() {
+    }
+
+    /** The window the host opened first, with its session. */
+    static IWorkbenchWindow first() {
+        return PlatformUI.getWorkbench().getWorkbenchWindows()[0];
+    }
+
+    /** Opens a window and, when one is given, hands it the session as the host does. */
+    static IWorkbenchWindow open(Session session) throws WorkbenchException {
+        IWorkbenchWindow window = PlatformUI.getWorkbench().openWorkbenchWindow(null);
+        if (session != null) {
+            MeetingClientWorkbenchAdvisor.handSession(window.getShell(), session);
+        }
+        settle();
+        return window;
+    }
+
+    static MeetingWorkbenchWindowAdvisor advisor(IWorkbenchWindow window) {
+        return (MeetingWorkbenchWindowAdvisor) ((WorkbenchWindow) window).getModel().getContext().get(WorkbenchWindowAdvisor.class);
+    }
+
+    /** Reads a field declared by the object's own class. */
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object object, String name) throws ReflectiveOperationException {
+        Field field = object.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(object);
+    }
+
+    /** Runs whatever the UI thread has pending, such as title updates. */
+    static void settle() {
+        while (Display.getCurrent().readAndDispatch()) {
+            // keep going
+        }
+    }
+}
