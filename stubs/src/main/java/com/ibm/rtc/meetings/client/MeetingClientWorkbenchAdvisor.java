@@ -22,7 +22,8 @@ import org.eclipse.ui.internal.WorkbenchWindow;
  * Opens the windows of the personality that a plug-in registers at the extension point
  * com.ibm.rtc.meetings.stubs.personalities: its perspective, and an advisor from its factory for
  * each window. As a window opens, its advisor builds the window's contents and gets the
- * workbench's own page controls; the first window also gets the meeting session.
+ * workbench's own page controls. The first window gets the meeting session: on its shell before its
+ * contents are built, then in a "SessionAvailable" notification from that shell.
  */
 public class MeetingClientWorkbenchAdvisor extends WorkbenchAdvisor {
 
@@ -37,14 +38,6 @@ public class MeetingClientWorkbenchAdvisor extends WorkbenchAdvisor {
 
     public MeetingClientWorkbenchAdvisor(Session session) {
         firstWindowSession = session;
-    }
-
-    /**
-     * Puts the session on the shell and tells whoever waits for it there.
-     */
-    public static void handSession(Shell shell, Session session) {
-        shell.setData("Session", session);
-        NotificationCenter.getSharedNotificationCenter().notify(shell, "SessionAvailable", session);
     }
 
     @Override
@@ -92,13 +85,17 @@ public class MeetingClientWorkbenchAdvisor extends WorkbenchAdvisor {
         IPlatformPersonality advisor = (IPlatformPersonality)
                 ((WorkbenchWindow) window).getModel().getContext().get(WorkbenchWindowAdvisor.class);
         Control[] pageControls = shell.getChildren();
+        Session session = firstWindowSession;
+        firstWindowSession = null;
+        if (session != null) {
+            shell.setData("Session", session);
+        }
         advisor.createWindowContents(shell);
         for (Control control : pageControls) {
             control.setParent(advisor.getPageComposite());
         }
-        if (firstWindowSession != null) {
-            handSession(shell, firstWindowSession);
-            firstWindowSession = null;
+        if (session != null) {
+            NotificationCenter.getSharedNotificationCenter().notify(shell, "SessionAvailable", session);
         }
     }
 }

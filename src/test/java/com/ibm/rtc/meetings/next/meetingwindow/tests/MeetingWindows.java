@@ -1,12 +1,13 @@
 package com.ibm.rtc.meetings.next.meetingwindow.tests;
 
-import com.ibm.rtc.meetings.client.MeetingClientWorkbenchAdvisor;
 import com.ibm.rtc.meetings.core.Session;
 import com.ibm.rtc.meetings.next.meetingwindow.MeetingWorkbenchWindowAdvisor;
+import com.ibm.rtccore.notificationcenter.NotificationCenter;
 
 import java.lang.reflect.Field;
 
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.WorkbenchException;
@@ -26,14 +27,20 @@ final class MeetingWindows {
         return PlatformUI.getWorkbench().getWorkbenchWindows()[0];
     }
 
-    /** Opens a window and, when one is given, hands it the session as the host does. */
+    /** Opens a window and, when one is given, hands it the session as an undocking window gets it. */
     static IWorkbenchWindow open(Session session) throws WorkbenchException {
         IWorkbenchWindow window = PlatformUI.getWorkbench().openWorkbenchWindow(null);
         if (session != null) {
-            MeetingClientWorkbenchAdvisor.handSession(window.getShell(), session);
+            handSession(window.getShell(), session);
         }
         settle();
         return window;
+    }
+
+    static void handSession(Shell shell, Session session) {
+        shell.setData("Session", session);
+        NotificationCenter.getSharedNotificationCenter().notify(shell, "SessionAvailable", session);
+        settle();
     }
 
     static MeetingWorkbenchWindowAdvisor advisor(IWorkbenchWindow window) {

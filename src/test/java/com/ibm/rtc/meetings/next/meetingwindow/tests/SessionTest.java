@@ -4,7 +4,6 @@ import static com.ibm.rtc.meetings.next.meetingwindow.tests.MeetingWindows.settl
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
-import com.ibm.rtc.meetings.client.MeetingClientWorkbenchAdvisor;
 import com.ibm.rtc.meetings.core.Session;
 import com.ibm.rtc.meetings.next.meetingwindow.strings.Messages;
 import com.ibm.rtc.meetings.ui.NotificationKeys;
@@ -55,11 +54,9 @@ class SessionTest {
             NotificationCenter.getSharedNotificationCenter().notify(MeetingWindows.first().getShell(), "SessionAvailable", first);
             settle();
             assertEquals(title(""), shell.getText());
-            MeetingClientWorkbenchAdvisor.handSession(shell, first);
-            settle();
+            MeetingWindows.handSession(shell, first);
             assertEquals(title("First"), shell.getText());
-            MeetingClientWorkbenchAdvisor.handSession(shell, new Session("Second"));
-            settle();
+            MeetingWindows.handSession(shell, new Session("Second"));
             assertEquals(title("First"), shell.getText());
             first.setSpaceDisplayName("First renamed");
             first.getNotificationCenter().notify(first, "roomInfoRefreshed", null);
