@@ -51,7 +51,8 @@ public class RibbonPage {
     }
 
     /**
-     * The button at the top of the bar expands and collapses the panel, and tells the listener.
+     * The button at the top of the bar toggles the panel between expanded and collapsed, and tells
+     * the listener.
      */
     public void setShowExpandCollapseButton(boolean show) {
         if (show && expandCollapseButton == null) {
