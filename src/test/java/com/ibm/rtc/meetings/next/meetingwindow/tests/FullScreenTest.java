@@ -1,6 +1,7 @@
 package com.ibm.rtc.meetings.next.meetingwindow.tests;
 
 import static com.ibm.rtc.meetings.next.meetingwindow.tests.MeetingWindows.advisor;
+import static com.ibm.rtc.meetings.next.meetingwindow.tests.MeetingWindows.drag;
 import static com.ibm.rtc.meetings.next.meetingwindow.tests.MeetingWindows.field;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -87,16 +88,16 @@ class FullScreenTest {
     void expandCollapsePinsTheSashAndRestoresTheLastDrag() throws Exception {
         MeetingWorkbenchWindowAdvisor advisor = advisor(MeetingWindows.first());
         Sash sash = field(advisor, "ribbonSeparator");
-        Event drag = new Event();
-        drag.x = 400;
-        sash.notifyListeners(SWT.Selection, drag);
-        pressExpandCollapse(advisor);
-        assertEquals(52, sash.getBounds().x);
-        assertFalse(sash.getEnabled());
-        pressExpandCollapse(advisor);
-        assertEquals(400, sash.getBounds().x);
-        assertTrue(sash.getEnabled());
-        drag.x = 300;
-        sash.notifyListeners(SWT.Selection, drag);
+        try {
+            drag(sash, 400);
+            pressExpandCollapse(advisor);
+            assertEquals(52, sash.getBounds().x);
+            assertFalse(sash.getEnabled());
+            pressExpandCollapse(advisor);
+            assertEquals(400, sash.getBounds().x);
+            assertTrue(sash.getEnabled());
+        } finally {
+            drag(sash, 300);
+        }
     }
 }

@@ -6,7 +6,10 @@ import com.ibm.rtccore.notificationcenter.NotificationCenter;
 
 import java.lang.reflect.Field;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Sash;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
@@ -53,6 +56,14 @@ final class MeetingWindows {
         Field field = object.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return (T) field.get(object);
+    }
+
+    /** Drags the sash to x; returns where the sash's listener let it go. */
+    static int drag(Sash sash, int x) {
+        Event event = new Event();
+        event.x = x;
+        sash.notifyListeners(SWT.Selection, event);
+        return event.x;
     }
 
     /** Runs whatever the UI thread has pending, such as title updates. */

@@ -1,6 +1,7 @@
 package com.ibm.rtc.meetings.next.meetingwindow.tests;
 
 import static com.ibm.rtc.meetings.next.meetingwindow.tests.MeetingWindows.advisor;
+import static com.ibm.rtc.meetings.next.meetingwindow.tests.MeetingWindows.drag;
 import static com.ibm.rtc.meetings.next.meetingwindow.tests.MeetingWindows.field;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -17,13 +18,11 @@ import com.ibm.rtc.meetings.projector.ui.PresentingArea;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 
-import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
-import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Sash;
 import org.eclipse.swt.widgets.Shell;
@@ -89,13 +88,6 @@ class WindowTest {
         } finally {
             drag(sash, 300);
         }
-    }
-
-    private static int drag(Sash sash, int x) {
-        Event event = new Event();
-        event.x = x;
-        sash.notifyListeners(SWT.Selection, event);
-        return event.x;
     }
 
     @Test
