@@ -18,6 +18,8 @@ import com.ibm.rtccore.notificationcenter.Notification;
 import com.ibm.rtccore.notificationcenter.NotificationCenter;
 import com.ibm.rtccore.notificationcenter.NotificationListener;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -86,6 +88,7 @@ public class MeetingWorkbenchWindowAdvisor extends WorkbenchWindowAdvisor implem
     
     private Shell shell = null;
     private Session session = null;
+    private final Map<String, NotificationListener> sessionListeners = new HashMap<String, NotificationListener>();
     
     private boolean useFixedToolbarSize = true;
     
@@ -437,14 +440,14 @@ public class MeetingWorkbenchWindowAdvisor extends WorkbenchWindowAdvisor implem
    private void initSessionListeners(Session sessionTmp) {
        session = sessionTmp;
        
-        session.getNotificationCenter().addNotificationListener(NotificationKeys.UNDOCK_VIEW_REQUEST, new NotificationListener() {
+        addSessionListener(NotificationKeys.UNDOCK_VIEW_REQUEST, new NotificationListener() {
             @Override
             public void notification(Notification n) {
                 String viewId = (String) n.getData();
                 handleUndockViewRequest(viewId);
             }          
         });
-        session.getNotificationCenter().addNotificationListener(NotificationKeys.DOCK_VIEW_REQUEST, new NotificationListener() {
+        addSessionListener(NotificationKeys.DOCK_VIEW_REQUEST, new NotificationListener() {
             @Override
             public void notification(Notification n) {
                 String viewId = (String) n.getData();
@@ -453,41 +456,49 @@ public class MeetingWorkbenchWindowAdvisor extends WorkbenchWindowAdvisor implem
         });
         
         // Listener for NotificationKeys.ENTER_FULL_SCREEN 
-        session.getNotificationCenter().addNotificationListener(NotificationKeys.ENTER_FULL_SCREEN, new NotificationListener() {
+        addSessionListener(NotificationKeys.ENTER_FULL_SCREEN, new NotificationListener() {
             public void notification(Notification n) {
                 handleEnterFullScreen();
             }
         });
         
         // Listener for NotificationKeys.LEAVE_FULL_SCREEN
-        session.getNotificationCenter().addNotificationListener(NotificationKeys.LEAVE_FULL_SCREEN, new NotificationListener() {
+        addSessionListener(NotificationKeys.LEAVE_FULL_SCREEN, new NotificationListener() {
             public void notification(Notification n) {
                 handleLeaveFullScreen();
             }
         });
         
         // Listener for the room info refresh
-        session.getNotificationCenter().addNotificationListener("roomInfoRefreshed", new NotificationListener() {
+        addSessionListener("roomInfoRefreshed", new NotificationListener() {
             @Override
             public void notification(Notification n) {
                 updateShellTitle(shell, session.getSpaceDisplayName());
             }            
         });
         
-        session.getNotificationCenter().addNotificationListener("Joined", new NotificationListener() {
+        addSessionListener("Joined", new NotificationListener() {
             @Override
             public void notification(Notification n) {
                 updateShellTitle(shell, session.getSpaceDisplayName());
             }            
         });
         
-        session.getNotificationCenter().addNotificationListener("ReconnectSuccessful", new NotificationListener() {
+        addSessionListener("ReconnectSuccessful", new NotificationListener() {
             @Override
             public void notification(Notification n) {
                 updateShellTitle(shell, session.getSpaceDisplayName());
             }            
         });
    }
+
+    /**
+     * Registers a listener on the session and keeps it, so handleDispose can remove it.
+     */
+    private void addSessionListener(String key, NotificationListener listener) {
+        sessionListeners.put(key, listener);
+        session.getNotificationCenter().addNotificationListener(key, listener);
+    }
     
     /**
      * Full screen zeroes the room toolbar and blue stripe heights and pins a zero-width sash at x
@@ -631,7 +642,8 @@ public class MeetingWorkbenchWindowAdvisor extends WorkbenchWindowAdvisor implem
     /**
      * Fonts and images created by this class are not garbage collected by SWT, so they are
      * disposed here. Colors come from the plugin's getColor and are left alone. The dock listener
-     * is detached so the ribbon page no longer calls back into this advisor.
+     * is detached and the session listeners are removed, so neither the ribbon page nor a session
+     * that outlives the window calls back into this advisor.
      */
     private void handleDispose() {
         if (roomToolbarBackground != null) {
@@ -650,6 +662,10 @@ public class MeetingWorkbenchWindowAdvisor extends WorkbenchWindowAdvisor implem
         if (ribbonPage != null) {
             ribbonPage.setRibbonDockListener(null);
             ribbonPage = null;
+        }
+        
+        for (Map.Entry<String, NotificationListener> entry : sessionListeners.entrySet()) {
+            session.getNotificationCenter().removeNotificationListener(entry.getKey(), entry.getValue());
         }
     }
     

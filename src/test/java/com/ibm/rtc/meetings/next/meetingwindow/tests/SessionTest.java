@@ -97,4 +97,16 @@ class SessionTest {
             }
         }
     }
+
+    @Test
+    void aClosedWindowNoLongerHearsItsSession() throws Exception {
+        Session session = new Session("Closed room");
+        MeetingWindows.open(session).close();
+        int windows = PlatformUI.getWorkbench().getWorkbenchWindowCount();
+        for (String key : Arrays.asList(NotificationKeys.ENTER_FULL_SCREEN, "Joined", NotificationKeys.UNDOCK_VIEW_REQUEST)) {
+            session.getNotificationCenter().notify(session, key, "chat");
+            settle();
+        }
+        assertEquals(windows, PlatformUI.getWorkbench().getWorkbenchWindowCount());
+    }
 }
