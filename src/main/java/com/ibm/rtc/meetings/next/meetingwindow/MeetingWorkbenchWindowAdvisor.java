@@ -507,14 +507,14 @@ public class MeetingWorkbenchWindowAdvisor extends WorkbenchWindowAdvisor implem
      */
     private void handleEnterFullScreen() {
         // Set 0 pixels to room toolbar composite
-        FormData compositeFormData = (FormData) roomToolbarComposite.getLayoutData();
-        compositeFormData.height = 0;
-        roomToolbarComposite.setLayoutData(compositeFormData);
+        FormData roomToolbarCompositeFormData = (FormData) roomToolbarComposite.getLayoutData();
+        roomToolbarCompositeFormData.height = 0;
+        roomToolbarComposite.setLayoutData(roomToolbarCompositeFormData);
         
         // Set blue stripe height to 0
-        FormData compositeFormData2 = (FormData) blueStripeComposite.getLayoutData();
-        compositeFormData2.height = 0;
-        blueStripeComposite.setLayoutData(compositeFormData2);
+        FormData blueStripeCompositeFormData = (FormData) blueStripeComposite.getLayoutData();
+        blueStripeCompositeFormData.height = 0;
+        blueStripeComposite.setLayoutData(blueStripeCompositeFormData);
         
         // collapse sidebar
         FormData ribbonSeparatorsFormData = (FormData) ribbonSeparator.getLayoutData();
@@ -526,21 +526,21 @@ public class MeetingWorkbenchWindowAdvisor extends WorkbenchWindowAdvisor implem
     }
     
     private void handleLeaveFullScreen() {
-        FormData roomToolbarSashFormData = (FormData) roomToolbarComposite.getLayoutData();
+        FormData roomToolbarCompositeFormData = (FormData) roomToolbarComposite.getLayoutData();
         // In high contrast, or when the useFixedToolbarSize preference is false, the toolbar takes
         // its preferred height. Otherwise it takes the fixed 42 px. Window creation always uses 42
         // px, whatever these settings.
         if (Display.getDefault().getHighContrast() || (useFixedToolbarSize == false)) {
-            roomToolbarSashFormData.height = SWT.DEFAULT;
+            roomToolbarCompositeFormData.height = SWT.DEFAULT;
         } else {
-            roomToolbarSashFormData.height = ROOM_TOOLBAR_DEFAULT_HEIGHT;
+            roomToolbarCompositeFormData.height = ROOM_TOOLBAR_DEFAULT_HEIGHT;
         }
-        roomToolbarComposite.setLayoutData(roomToolbarSashFormData);
+        roomToolbarComposite.setLayoutData(roomToolbarCompositeFormData);
         
         // Restore blue stripe height
-        FormData blueStripeCompFormData = (FormData) blueStripeComposite.getLayoutData();
-        blueStripeCompFormData.height = 3;
-        blueStripeComposite.setLayoutData(blueStripeCompFormData);
+        FormData blueStripeCompositeFormData = (FormData) blueStripeComposite.getLayoutData();
+        blueStripeCompositeFormData.height = 3;
+        blueStripeComposite.setLayoutData(blueStripeCompositeFormData);
         
         // arrange ribbon separator to appropriate position
         FormData ribbonSeparatorsFormData = (FormData) ribbonSeparator.getLayoutData();
@@ -599,23 +599,23 @@ public class MeetingWorkbenchWindowAdvisor extends WorkbenchWindowAdvisor implem
     }
     
     /**
-     * Builds a 1 px wide vertical gradient from "red" at the top to "green" at the bottom, as tall
+     * Builds a 1 px wide vertical gradient from the top gradient color to the bottom one, as tall
      * as the client area, and tiles it across the toolbar. In high contrast, both ends use the
      * widget background color, giving a flat fill.
      */
     private void recreateRoomToolbarCompositeBackground() {
         Rectangle bounds = roomToolbarComposite.getClientArea();
-        Color green = null;
-        Color red = null;
+        Color bottomGradientColor = null;
+        Color topGradientColor = null;
         if (Display.getDefault().getHighContrast()) {
             Display display = Display.getDefault();
             RGB btnFaceRGB = display.getSystemColor(SWT.COLOR_WIDGET_BACKGROUND).getRGB();
-            red = MeetingWindowPlugin.getDefault().getColor("topGradientColor", btnFaceRGB);
-            green = red;
+            topGradientColor = MeetingWindowPlugin.getDefault().getColor("topGradientColor", btnFaceRGB);
+            bottomGradientColor = topGradientColor;
         } else {
             // create the gradient image
-            red = MeetingWindowPlugin.getDefault().getColor("topGradientColor", new RGB(70, 70, 70));
-            green = MeetingWindowPlugin.getDefault().getColor("bottomGradientColor", new RGB(17, 17, 17));
+            topGradientColor = MeetingWindowPlugin.getDefault().getColor("topGradientColor", new RGB(70, 70, 70));
+            bottomGradientColor = MeetingWindowPlugin.getDefault().getColor("bottomGradientColor", new RGB(17, 17, 17));
         }
         
         // A zero height is skipped because SWT rejects an Image with a zero dimension. The
@@ -627,8 +627,8 @@ public class MeetingWorkbenchWindowAdvisor extends WorkbenchWindowAdvisor implem
             }
             roomToolbarBackground = new Image(Display.getDefault(), 1, bounds.height);
             GC gc = new GC(roomToolbarBackground);
-            gc.setForeground(red);
-            gc.setBackground(green);
+            gc.setForeground(topGradientColor);
+            gc.setBackground(bottomGradientColor);
             gc.fillGradientRectangle(0, 0, 1, bounds.height, true);
             gc.dispose();
             // set the background image
@@ -858,11 +858,11 @@ public class MeetingWorkbenchWindowAdvisor extends WorkbenchWindowAdvisor implem
     }
 
     @Override
-    public void addPropertyChangeListener(IPropertyChangeListener Listener) {
+    public void addPropertyChangeListener(IPropertyChangeListener listener) {
     }
 
     @Override
-    public void removePropertyChangeListener(IPropertyChangeListener Listener) {
+    public void removePropertyChangeListener(IPropertyChangeListener listener) {
     }
 
     @Override
