@@ -106,7 +106,7 @@ public class MeetingWorkbenchWindowAdvisor extends WorkbenchWindowAdvisor implem
         WorkbenchWindow workbenchWindow = (WorkbenchWindow) configurer.getWindow();
         // The advisor registers itself in the window's Eclipse context under the
         // WorkbenchWindowAdvisor key, so code holding that context can look it up.
-        IEclipseContext workbenchContext = (IEclipseContext) workbenchWindow.getModel().getContext();
+        IEclipseContext workbenchContext = workbenchWindow.getModel().getContext();
         workbenchContext.set(WorkbenchWindowAdvisor.class, this);
     }
     
@@ -182,8 +182,7 @@ public class MeetingWorkbenchWindowAdvisor extends WorkbenchWindowAdvisor implem
         Color brandLabelFontColor = null;
         if (Display.getDefault().getHighContrast()) {
             display = Display.getDefault();
-            int fontColorIndex = SWT.COLOR_TITLE_FOREGROUND;
-            RGB fontColorRGB = display.getSystemColor(fontColorIndex).getRGB();
+            RGB fontColorRGB = display.getSystemColor(SWT.COLOR_TITLE_FOREGROUND).getRGB();
             brandLabelFontColor = MeetingWindowPlugin.getDefault().getColor("brandLabelColor", fontColorRGB);
         } else {
             RGB fontColorRGB = new RGB(0xFF,0xFF,0xFF);
@@ -238,7 +237,7 @@ public class MeetingWorkbenchWindowAdvisor extends WorkbenchWindowAdvisor implem
         contentToolbar = new DiscreteToolbar(parentComposite, SWT.NONE);
         contentToolbar.setVisible(true);
         
-        // Create a compostie for the ribbon page to reside
+        // Create a composite for the ribbon page to reside
         ribbonComposite = new Composite(parentComposite, SWT.NONE);
         ribbonComposite.setData("containerId","com.ibm.rtc.meetings.next.meetingwindow.MeetingWorkbenchWindowAdvisor.ribbonComp");
         FillLayout fillLayout = new FillLayout();
@@ -299,7 +298,7 @@ public class MeetingWorkbenchWindowAdvisor extends WorkbenchWindowAdvisor implem
             }
         });
         if(Display.getDefault().getHighContrast()) {
-            org.eclipse.swt.graphics.Color bgColor = Display.getDefault().getSystemColor(SWT.COLOR_WIDGET_FOREGROUND);
+            Color bgColor = Display.getDefault().getSystemColor(SWT.COLOR_WIDGET_FOREGROUND);
             ribbonSeparator.setBackground(bgColor);
         }
         
