@@ -48,10 +48,10 @@ public class MeetingWindowPlugin extends RtcUIPlugin {
 	
 	
 	private void hideMeetingSCUI(boolean flag){
-		IWorkbenchActivitySupport as =  PlatformUI.getWorkbench().getActivitySupport();
-		IActivityManager manager = as.getActivityManager();
+		IWorkbenchActivitySupport activitySupport =  PlatformUI.getWorkbench().getActivitySupport();
+		IActivityManager manager = activitySupport.getActivityManager();
 		// A mutable copy; the whole edited set is then handed back to the activity support.
-		Set acs = new HashSet(manager.getEnabledActivityIds());
+		Set enabledActivityIds = new HashSet(manager.getEnabledActivityIds());
 		//Remove or restore SC/AV
 		if(logger.isLoggable(Level.FINE)){
 			logger.log(Level.FINE, "Hide SC UI Setting: " +flag);
@@ -60,11 +60,11 @@ public class MeetingWindowPlugin extends RtcUIPlugin {
 		// true drops the id from the enabled set, false adds it; an id already in that state is
 		// unchanged.
 		if (flag){
-			acs.remove(ACTIVITY_SC_AV_ID);
+			enabledActivityIds.remove(ACTIVITY_SC_AV_ID);
 		}else {
-			acs.add(ACTIVITY_SC_AV_ID);
+			enabledActivityIds.add(ACTIVITY_SC_AV_ID);
 		}
-		as.setEnabledActivityIds(acs);
+		activitySupport.setEnabledActivityIds(enabledActivityIds);
 	}
 	
 	public static final String ACTIVITY_SC_AV_ID = "com.ibm.rtc.spaces.video";
